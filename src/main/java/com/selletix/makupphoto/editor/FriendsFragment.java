@@ -1,0 +1,24 @@
+package com.selletix.makupphoto.editor;
+
+import info.androidhive.materialdesign.FullimgActivity2;
+
+import java.util.ArrayList;
+
+/**
+ * Grid of the nail art images from the shared records. Tapping an image opens FullimgActivity2.
+ */
+public class FriendsFragment extends HomeFragment {
+    public FriendsFragment(ArrayList<ImageRecordName> rec){
+        super(rec);
+    }
+
+    @Override
+    String imageName(ImageRecordName item) {
+        return item.getPhoto();
+    }
+
+    @Override
+    Class<?> fullImageActivity() {
+        return FullimgActivity2.class;
+    }
+}

@@ -1,0 +1,24 @@
+package com.selletix.makupphoto.editor;
+
+import info.androidhive.materialdesign.FullimageActivity3;
+
+import java.util.ArrayList;
+
+/**
+ * Grid of the makeup images from the shared records. Tapping an image opens FullimageActivity3.
+ */
+public class MessagesFragment extends HomeFragment {
+    public MessagesFragment(ArrayList<ImageRecordName> rec){
+        super(rec);
+    }
+
+    @Override
+    String imageName(ImageRecordName item) {
+        return item.getMakeup();
+    }
+
+    @Override
+    Class<?> fullImageActivity() {
+        return FullimageActivity3.class;
+    }
+}

@@ -1,0 +1,24 @@
+package com.selletix.makupphoto.editor;
+
+import info.androidhive.materialdesign.FullimageActivity7;
+
+import java.util.ArrayList;
+
+/**
+ * Grid of the party dress images from the shared records. Tapping an image opens FullimageActivity7.
+ */
+public class PartyFragment extends HomeFragment {
+    public PartyFragment(ArrayList<ImageRecordName> rec){
+        super(rec);
+    }
+
+    @Override
+    String imageName(ImageRecordName item) {
+        return item.getParty();
+    }
+
+    @Override
+    Class<?> fullImageActivity() {
+        return FullimageActivity7.class;
+    }
+}

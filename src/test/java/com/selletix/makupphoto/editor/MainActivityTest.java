@@ -1,0 +1,67 @@
+package com.selletix.makupphoto.editor;
+
+import static com.selletix.makupphoto.editor.AppTestSupport.served;
+import static com.selletix.makupphoto.editor.AppTestSupport.shown;
+import static com.selletix.makupphoto.editor.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ProgressDialog;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MainActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.freshApp();
+    }
+
+    @Test
+    public void startLoadsTheRecordsAndShowsTheHairstyleGrid() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
+        ProgressDialog loading = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        assertEquals("Loading.....", shadowOf(loading).getMessage());
+
+        final MainActivity activity = controller.start().resume().visible().get();
+        waitFor("the grid", () -> activity.findViewById(R.id.grid_view) != null);
+        final GridView shownGrid = (GridView) activity.findViewById(R.id.grid_view);
+        waitFor("the images", () -> shownGrid.getChildCount() == 3
+                && shown((ImageView) shownGrid.getChildAt(2).findViewById(R.id.image)) != null);
+        assertFalse(loading.isShowing());
+        assertEquals("Hairstyle", activity.getSupportActionBar().getTitle());
+        assertEquals(3, MainActivity.imgrecords.size());
+        for (int i = 0; i < 3; i++) {
+            ImageView cell = (ImageView) shownGrid.getChildAt(i).findViewById(R.id.image);
+            assertEquals(served("hairstyle" + (i + 1) + ".png"), (int) shown(cell));
+        }
+    }
+
+    @Test
+    public void startOfflineShowsTheToastAndLoadsNothing() throws Exception {
+        AppTestSupport.goOffline();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("Check your Internet connection! try again", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(MainActivity.imgrecords);
+        assertEquals(0, ((FrameLayout) activity.findViewById(R.id.container_body)).getChildCount());
+    }
+}
