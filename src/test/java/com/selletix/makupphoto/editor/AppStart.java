@@ -1,7 +1,6 @@
 package com.selletix.makupphoto.editor;
 
 import static com.selletix.makupphoto.editor.AppTestSupport.shown;
-import static com.selletix.makupphoto.editor.AppTestSupport.waitFor;
 
 import android.view.View;
 import android.widget.GridView;
@@ -9,7 +8,6 @@ import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -25,12 +23,7 @@ public class AppStart {
     public void start() throws Exception {
         System.setProperty("imageserver.log", "true");
         AppTestSupport.freshApp();
-        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor("the first grid", () -> {
-            GridView grid = (GridView) activity.findViewById(R.id.grid_view);
-            return grid != null && grid.getChildCount() == grid.getCount()
-                    && (grid.getCount() == 0 || shown((ImageView) grid.getChildAt(grid.getCount() - 1).findViewById(R.id.image)) != null);
-        });
+        MainActivity activity = AppTestSupport.startApp();
         GridView grid = (GridView) activity.findViewById(R.id.grid_view);
         System.out.println("== " + activity.getString(R.string.app_name));
         System.out.println("toolbar title: " + activity.getSupportActionBar().getTitle());

@@ -3,12 +3,14 @@ package com.selletix.makupphoto.editor;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.widget.GridView;
 import android.widget.ImageView;
 
 import imageserver.ImageServer;
@@ -16,9 +18,11 @@ import imageserver.ImageServer;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** What the tests share: the stand-in image server, the app's static state, and waiting. */
@@ -37,6 +41,31 @@ final class AppTestSupport {
         CC.minBig = 7;
         CC.maxBig = 12;
         BannerAndFullAD.interstitialAd = null;
+    }
+
+    /** Starts the app as its launcher does, and waits until the Hairstyle grid shows every record's image. */
+    static MainActivity startApp() throws InterruptedException {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitForGrid(activity, "hairstyle");
+        return activity;
+    }
+
+    /** Waits until the grid on screen shows, cell by cell, the served images named prefix1.png, prefix2.png, ... */
+    static GridView waitForGrid(final Activity activity, final String prefix) throws InterruptedException {
+        waitFor(prefix + " grid", () -> {
+            GridView grid = (GridView) activity.findViewById(R.id.grid_view);
+            if (grid == null || MainActivity.imgrecords == null || grid.getChildCount() != MainActivity.imgrecords.size()) {
+                return false;
+            }
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                Integer colour = shown((ImageView) grid.getChildAt(i).findViewById(R.id.image));
+                if (colour == null || colour != served(prefix + (i + 1) + ".png")) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        return (GridView) activity.findViewById(R.id.grid_view);
     }
 
     static void goOffline() {
@@ -59,9 +88,11 @@ final class AppTestSupport {
     }
 
     /** The colour of the image file that the stand-in server serves under that name. */
-    static int served(String name) throws IOException {
+    static int served(String name) {
         try (InputStream in = new FileInputStream(System.getProperty("imageserver.root") + "/makeup/" + name)) {
             return BitmapFactory.decodeStream(in).getPixel(0, 0);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 

@@ -1,8 +1,5 @@
 package com.selletix.makupphoto.editor;
 
-import static com.selletix.makupphoto.editor.AppTestSupport.served;
-import static com.selletix.makupphoto.editor.AppTestSupport.shown;
-import static com.selletix.makupphoto.editor.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ProgressDialog;
 import android.widget.FrameLayout;
 import android.widget.GridView;
-import android.widget.ImageView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,18 +36,11 @@ public class MainActivityTest {
         assertTrue(loading.isShowing());
         assertEquals("Loading.....", shadowOf(loading).getMessage());
 
-        final MainActivity activity = controller.start().resume().visible().get();
-        waitFor("the grid", () -> activity.findViewById(R.id.grid_view) != null);
-        final GridView shownGrid = (GridView) activity.findViewById(R.id.grid_view);
-        waitFor("the images", () -> shownGrid.getChildCount() == 3
-                && shown((ImageView) shownGrid.getChildAt(2).findViewById(R.id.image)) != null);
+        MainActivity activity = controller.start().resume().visible().get();
+        AppTestSupport.waitForGrid(activity, "hairstyle");
         assertFalse(loading.isShowing());
         assertEquals("Hairstyle", activity.getSupportActionBar().getTitle());
-        assertEquals(3, MainActivity.imgrecords.size());
-        for (int i = 0; i < 3; i++) {
-            ImageView cell = (ImageView) shownGrid.getChildAt(i).findViewById(R.id.image);
-            assertEquals(served("hairstyle" + (i + 1) + ".png"), (int) shown(cell));
-        }
+        assertEquals(3, ((GridView) activity.findViewById(R.id.grid_view)).getChildCount());
     }
 
     @Test
