@@ -10,6 +10,11 @@ import android.app.ProgressDialog;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,5 +57,15 @@ public class MainActivityTest {
         assertNull(ShadowDialog.getLatestDialog());
         assertNull(MainActivity.imgrecords);
         assertEquals(0, ((FrameLayout) activity.findViewById(R.id.container_body)).getChildCount());
+    }
+
+    @Test
+    public void jsonParserReadsTheListWithAQueryAndAnswersNullWhenTheListCantBeHad() {
+        JSONParser parser = new JSONParser();
+        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        params.add(new BasicNameValuePair("page", "1"));
+        assertEquals(3, parser.makeHttpRequest("http://images.example/makeup/mjson.php", "GET", params)
+                .optJSONArray(MainActivity.TAG_ARRAY).length());
+        assertNull(parser.makeHttpRequest("http://images.example/makeup/missing.php", "GET", params));
     }
 }
