@@ -3,9 +3,10 @@ package info.androidhive.materialdesign;
 import com.selletix.makupphoto.editor.ImageRecordName;
 
 /**
- * The full-image pager of the Bride grid: pages show each record's getBride image.
+ * The full-image pager of the Bride grid: FullimgActivity2's pager, with download and share as there,
+ * whose pages show each record's getBride image.
  */
-public class FullimageActivity4 extends FullimageActivity1 {
+public class FullimageActivity4 extends FullimgActivity2 {
     @Override
     String pageImage(ImageRecordName record) {
         return record.getBride();

@@ -25,6 +25,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.selletix.makupphoto.editor.BannerAndFullAD;
+import com.selletix.makupphoto.editor.ImageRecordName;
 import com.selletix.makupphoto.editor.MainActivity;
 import com.selletix.makupphoto.editor.R;
 import com.squareup.picasso.Picasso;
@@ -193,6 +194,11 @@ public class FullimgActivity2 extends Activity{
     }
 
 
+    /** The record's image that the pages show; the Hairstyle, Makeup and Bride pagers show another. */
+    String pageImage(ImageRecordName record) {
+        return record.getPhoto();
+    }
+
     private class MyPagerAdapter extends PagerAdapter {
         LinearLayout layout;
         LinearLayout.LayoutParams layoutParams;
@@ -206,7 +212,7 @@ public class FullimgActivity2 extends Activity{
             imgview.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.FILL_PARENT));
             imgview.setScaleType(ImageView.ScaleType.FIT_XY);
             imgview.setPadding(0, 5, 0, 5);
-            final String Url="http://images.example/makeup/"+MainActivity.imgrecords.get(position).getPhoto();
+            final String Url="http://images.example/makeup/"+pageImage(MainActivity.imgrecords.get(position));
             // The load is asynchronous, so the page appears before its image does.
             Picasso.with(getApplicationContext()).load(Url).into(imgview);
             ((ViewPager) container).addView(imgview, 0);

@@ -30,6 +30,17 @@ public class EyeFragment extends Fragment {
         record = rec;
 
     }
+
+    /** The record's image that this grid shows; the grids that extend this one show another. */
+    String imageName(ImageRecordName item) {
+        return item.getEye();
+    }
+
+    /** The full-image pager that a tap opens. */
+    Class<?> fullImageActivity() {
+        return FullimageActivity5.class;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -46,7 +57,7 @@ public class EyeFragment extends Fragment {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent i = new Intent(getActivity(), FullimageActivity5.class);
+                Intent i = new Intent(getActivity(), fullImageActivity());
                 // Only the tapped index is passed, under the key "id". The id argument is not used
                 // because getItemId always returns 0.
                 i.putExtra("id", position);
@@ -98,7 +109,7 @@ public class EyeFragment extends Fragment {
                 // calls.
                 if (result.size() != 0) {
                     ImageRecordName item = result.get(position);
-                    String img_full_path = LOGO_URL_WEB + item.getEye().toString();
+                    String img_full_path = LOGO_URL_WEB + imageName(item).toString();
                     Picasso.with(mContext).load(img_full_path).into(imageView);
                 }
             return grid;

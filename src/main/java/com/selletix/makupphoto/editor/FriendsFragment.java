@@ -5,9 +5,10 @@ import info.androidhive.materialdesign.FullimgActivity2;
 import java.util.ArrayList;
 
 /**
- * Grid of the nail art images from the shared records. Tapping an image opens FullimgActivity2.
+ * Grid of the nail art images from the shared records: EyeFragment's grid, showing each record's getPhoto
+ * image. Tapping an image opens FullimgActivity2.
  */
-public class FriendsFragment extends HomeFragment {
+public class FriendsFragment extends EyeFragment {
     public FriendsFragment(ArrayList<ImageRecordName> rec){
         super(rec);
     }

@@ -5,9 +5,10 @@ import info.androidhive.materialdesign.FullimageActivity6;
 import java.util.ArrayList;
 
 /**
- * Grid of the marriage dress images from the shared records. Tapping an image opens FullimageActivity6.
+ * Grid of the marriage dress images from the shared records: EyeFragment's grid, showing each record's getMarraige
+ * image. Tapping an image opens FullimageActivity6.
  */
-public class MarrigeFragment extends HomeFragment {
+public class MarrigeFragment extends EyeFragment {
     public MarrigeFragment(ArrayList<ImageRecordName> rec){
         super(rec);
     }

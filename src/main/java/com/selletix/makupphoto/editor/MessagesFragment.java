@@ -5,9 +5,10 @@ import info.androidhive.materialdesign.FullimageActivity3;
 import java.util.ArrayList;
 
 /**
- * Grid of the makeup images from the shared records. Tapping an image opens FullimageActivity3.
+ * Grid of the makeup images from the shared records: EyeFragment's grid, showing each record's getMakeup
+ * image. Tapping an image opens FullimageActivity3.
  */
-public class MessagesFragment extends HomeFragment {
+public class MessagesFragment extends EyeFragment {
     public MessagesFragment(ArrayList<ImageRecordName> rec){
         super(rec);
     }

@@ -5,9 +5,10 @@ import info.androidhive.materialdesign.FullimageActivity7;
 import java.util.ArrayList;
 
 /**
- * Grid of the party dress images from the shared records. Tapping an image opens FullimageActivity7.
+ * Grid of the party dress images from the shared records: EyeFragment's grid, showing each record's getParty
+ * image. Tapping an image opens FullimageActivity7.
  */
-public class PartyFragment extends HomeFragment {
+public class PartyFragment extends EyeFragment {
     public PartyFragment(ArrayList<ImageRecordName> rec){
         super(rec);
     }
