@@ -15,11 +15,14 @@ import android.widget.ImageView;
 
 import imageserver.ImageServer;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -52,14 +55,17 @@ final class AppTestSupport {
 
     /** Waits until the grid on screen shows, cell by cell, the served images named prefix1.png, prefix2.png, ... */
     static GridView waitForGrid(final Activity activity, final String prefix) throws InterruptedException {
+        final List<Integer> expected = new ArrayList<>();
+        for (int i = 1; new File(System.getProperty("imageserver.root") + "/makeup/" + prefix + i + ".png").exists(); i++) {
+            expected.add(served(prefix + i + ".png"));
+        }
         waitFor(prefix + " grid", () -> {
             GridView grid = (GridView) activity.findViewById(R.id.grid_view);
-            if (grid == null || MainActivity.imgrecords == null || grid.getChildCount() != MainActivity.imgrecords.size()) {
+            if (grid == null || grid.getChildCount() != expected.size()) {
                 return false;
             }
             for (int i = 0; i < grid.getChildCount(); i++) {
-                Integer colour = shown((ImageView) grid.getChildAt(i).findViewById(R.id.image));
-                if (colour == null || colour != served(prefix + (i + 1) + ".png")) {
+                if (!expected.get(i).equals(shown((ImageView) grid.getChildAt(i).findViewById(R.id.image)))) {
                     return false;
                 }
             }
