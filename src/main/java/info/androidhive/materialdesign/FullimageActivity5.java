@@ -32,14 +32,15 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Full-screen pager over MainActivity.imgrecords; each page loads the record's getEye image, while
- * download and share fetch the record's getLogo image.
+ * Full-screen pager over MainActivity.imgrecords; each page loads the record's getEye image, and
+ * download and share fetch that same image.
  */
 public class FullimageActivity5 extends Activity {
 	ImageView download, share, previws, next;
@@ -130,26 +131,39 @@ public class FullimageActivity5 extends Activity {
 			public void onClick(View v) {
 				hideAndShowBanner();
 				callFullAD();
-				// permitAll lets the URL fetch below run on the UI thread; without it StrictMode
-				// throws NetworkOnMainThreadException on newer releases.
+				// permitAll lifts StrictMode's checks on the UI thread; the fetch below runs on its
+				// own thread, and only the save comes back to the UI thread.
 				if (Build.VERSION.SDK_INT > 9) {
 					StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 							.permitAll().build();
 					StrictMode.setThreadPolicy(policy);
 				}
-				try {
-					URL newurl = new URL("http://photo-host.example/makeup/"
-							+ MainActivity.imgrecords.get(viewPager.getCurrentItem())
-									.getLogo());
+				final int item = viewPager.getCurrentItem();
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						try {
+							URL newurl = new URL("http://photo-host.example/makeup/"
+									+ MainActivity.imgrecords.get(item)
+											.getEye());
 
-					// decodeStream returns null for data it can't decode; save_image then fails
-					// inside its own try, after the toast has shown.
-					Bitmap mIcon_val = BitmapFactory.decodeStream(newurl
-							.openConnection().getInputStream());
-					save_image(getApplicationContext(), mIcon_val);
-				} catch (Exception e) {
-					Log.e("exception:", e + "");
-				}
+							// decodeStream returns null for data it can't decode; save_image then fails
+							// inside its own try, and no success toast shows.
+							InputStream in = newurl.openConnection().getInputStream();
+							final Bitmap mIcon_val = BitmapFactory.decodeStream(in);
+							in.close();
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									save_image(getApplicationContext(), mIcon_val);
+								}
+							});
+						} catch (Exception e) {
+							Log.e("exception:", e + "");
+							downloadFailed();
+						}
+					}
+				}).start();
 			}
 		});
 		share.setOnClickListener(new View.OnClickListener() {
@@ -158,32 +172,45 @@ public class FullimageActivity5 extends Activity {
 			public void onClick(View v) {
 				hideAndShowBanner();
 				callFullAD();
-				try {
-					URL newurl = new URL("http://photo-host.example/makeup/"
-							+ MainActivity.imgrecords.get(viewPager.getCurrentItem())
-									.getLogo());
+				// As in download, the fetch runs on its own thread and the save and share on the UI thread.
+				final int item = viewPager.getCurrentItem();
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						try {
+							URL newurl = new URL("http://photo-host.example/makeup/"
+									+ MainActivity.imgrecords.get(item)
+											.getEye());
 
-					Bitmap mIcon_val = BitmapFactory.decodeStream(newurl
-							.openConnection().getInputStream());
-					// save_image sets the field file, which the share intent below reads, so the
-					// save must happen before the Uri is built.
-					save_image(getApplicationContext(), mIcon_val);
+							InputStream in = newurl.openConnection().getInputStream();
+							final Bitmap mIcon_val = BitmapFactory.decodeStream(in);
+							in.close();
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									// save_image sets the field file, which the share intent below reads, so the
+									// save must happen before the Uri is built.
+									save_image(getApplicationContext(), mIcon_val);
 
-					Uri imageUri = Uri.fromFile(file);
-					Intent intent = new Intent();
-					intent.setAction(Intent.ACTION_SEND);
+									Uri imageUri = Uri.fromFile(file);
+									Intent intent = new Intent();
+									intent.setAction(Intent.ACTION_SEND);
 
-					intent.setType("image/*");
-					intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "");
-					intent.putExtra(android.content.Intent.EXTRA_TEXT, "");
+									intent.setType("image/*");
+									intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "");
+									intent.putExtra(android.content.Intent.EXTRA_TEXT, "");
 
-					intent.putExtra(Intent.EXTRA_STREAM, imageUri);
+									intent.putExtra(Intent.EXTRA_STREAM, imageUri);
 
-					startActivity(Intent.createChooser(intent,
-							"Share Photo "));
-				} catch (Exception e) {
-
-				}
+									startActivity(Intent.createChooser(intent,
+											"Share Photo "));
+								}
+							});
+						} catch (Exception e) {
+							downloadFailed();
+						}
+					}
+				}).start();
 			}
 		});
 
@@ -216,13 +243,21 @@ public class FullimageActivity5 extends Activity {
 		BannerAndFullAD.LoadBannerAd(adBar, getApplicationContext());
 	}
 
+	/** Tells the user that the image could not be fetched; called from the download thread. */
+	void downloadFailed()
+	{
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(getApplicationContext(), "Check your Internet connection! try again", Toast.LENGTH_LONG).show();
+			}
+		});
+	}
+
 	/**
-	 * The success toast is shown before any file work, whether or not the write succeeds.
+	 * The success toast is shown only once the file has been written.
 	 */
 	public void save_image(Context context, Bitmap mIcon) {
-		Toast.makeText(getApplicationContext(),
-				"Successfully Save To Gallery", Toast.LENGTH_LONG).show();
-
 		// Stored statically so the media scan below can use it; it holds whatever context the last
 		// save passed in.
 		TheThis = context;
@@ -244,9 +279,14 @@ public class FullimageActivity5 extends Activity {
 
 		try {
 			OutputStream fOut = new FileOutputStream(file);
-			mIcon.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-			fOut.flush();
-			fOut.close();
+			try {
+				mIcon.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+				fOut.flush();
+			} finally {
+				fOut.close();
+			}
+			Toast.makeText(getApplicationContext(),
+					"Successfully Save To Gallery", Toast.LENGTH_LONG).show();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -304,7 +344,8 @@ public class FullimageActivity5 extends Activity {
 		@Override
 		public int getCount() {
 
-			return MainActivity.imgrecords.size();
+			// The list is null when the system brings this screen back after the process restarted.
+			return MainActivity.imgrecords == null ? 0 : MainActivity.imgrecords.size();
 		}
 
 		@Override

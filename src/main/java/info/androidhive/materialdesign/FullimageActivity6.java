@@ -31,14 +31,15 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Same pager as FullimageActivity5 but pages load each record's getMarraige image; download and
- * share still fetch getLogo.
+ * Same pager as FullimageActivity5 but pages load each record's getMarraige image, which download
+ * and share fetch too.
  */
 public class FullimageActivity6 extends Activity{
 	ImageView download,share,previws,next;
@@ -125,24 +126,37 @@ public class FullimageActivity6 extends Activity{
 			public void onClick(View v) {
 				hideAndShowBanner();
 				callFullAD();
-				// Allows the network read below on the UI thread, where StrictMode would otherwise
-				// throw NetworkOnMainThreadException.
+				// Lifts StrictMode's checks on the UI thread; the network read below runs on its own
+				// thread, and only the save comes back to the UI thread.
 				if (Build.VERSION.SDK_INT > 9) {
 					StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 							.permitAll().build();
 					StrictMode.setThreadPolicy(policy);
 				}
-				try {
-					URL newurl = new URL("http://photo-host.example/makeup/"
-							+ MainActivity.imgrecords.get(viewPager.getCurrentItem())
-							.getLogo());
+				final int item = viewPager.getCurrentItem();
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						try {
+							URL newurl = new URL("http://photo-host.example/makeup/"
+									+ MainActivity.imgrecords.get(item)
+											.getMarraige());
 
-					Bitmap mIcon_val = BitmapFactory.decodeStream(newurl
-							.openConnection().getInputStream());
-					save_image(getApplicationContext(), mIcon_val);
-				} catch (Exception e) {
-					Log.e("exception:", e + "");
-				}
+							InputStream in = newurl.openConnection().getInputStream();
+							final Bitmap mIcon_val = BitmapFactory.decodeStream(in);
+							in.close();
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									save_image(getApplicationContext(), mIcon_val);
+								}
+							});
+						} catch (Exception e) {
+							Log.e("exception:", e + "");
+							downloadFailed();
+						}
+					}
+				}).start();
 			}
 		});
 		share.setOnClickListener(new View.OnClickListener() {
@@ -151,31 +165,44 @@ public class FullimageActivity6 extends Activity{
 			public void onClick(View v) {
 				hideAndShowBanner();
 				callFullAD();
-				try {
-					URL newurl = new URL("http://photo-host.example/makeup/"
-							+ MainActivity.imgrecords.get(viewPager.getCurrentItem())
-							.getLogo());
+				// As in download, the fetch runs on its own thread and the save and share on the UI thread.
+				final int item = viewPager.getCurrentItem();
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						try {
+							URL newurl = new URL("http://photo-host.example/makeup/"
+									+ MainActivity.imgrecords.get(item)
+											.getMarraige());
 
-					Bitmap mIcon_val = BitmapFactory.decodeStream(newurl
-							.openConnection().getInputStream());
-					// Sets the field file that the share Uri is built from, so it must run first.
-					save_image(getApplicationContext(), mIcon_val);
+							InputStream in = newurl.openConnection().getInputStream();
+							final Bitmap mIcon_val = BitmapFactory.decodeStream(in);
+							in.close();
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									// Sets the field file that the share Uri is built from, so it must run first.
+									save_image(getApplicationContext(), mIcon_val);
 
-					Uri imageUri = Uri.fromFile(file);
-					Intent intent = new Intent();
-					intent.setAction(Intent.ACTION_SEND);
+									Uri imageUri = Uri.fromFile(file);
+									Intent intent = new Intent();
+									intent.setAction(Intent.ACTION_SEND);
 
-					intent.setType("image/*");
-					intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "");
-					intent.putExtra(android.content.Intent.EXTRA_TEXT, "");
+									intent.setType("image/*");
+									intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "");
+									intent.putExtra(android.content.Intent.EXTRA_TEXT, "");
 
-					intent.putExtra(Intent.EXTRA_STREAM, imageUri);
+									intent.putExtra(Intent.EXTRA_STREAM, imageUri);
 
-					startActivity(Intent.createChooser(intent,
-							"Share Photo "));
-				} catch (Exception e) {
-
-				}
+									startActivity(Intent.createChooser(intent,
+											"Share Photo "));
+								}
+							});
+						} catch (Exception e) {
+							downloadFailed();
+						}
+					}
+				}).start();
 			}
 		});
 
@@ -196,11 +223,18 @@ public class FullimageActivity6 extends Activity{
 		BannerAndFullAD.LoadBannerAd(adBar, getApplicationContext());
 	}
 
-	public void save_image(Context context, Bitmap mIcon) {
-		// Shown before the write, regardless of its outcome.
-		Toast.makeText(getApplicationContext(),
-				"Successfully Save To Gallery", Toast.LENGTH_LONG).show();
+	/** Tells the user that the image could not be fetched; called from the download thread. */
+	void downloadFailed()
+	{
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(getApplicationContext(), "Check your Internet connection! try again", Toast.LENGTH_LONG).show();
+			}
+		});
+	}
 
+	public void save_image(Context context, Bitmap mIcon) {
 		// Static, so it keeps the context from the most recent save.
 		TheThis = context;
 
@@ -221,9 +255,14 @@ public class FullimageActivity6 extends Activity{
 
 		try {
 			OutputStream fOut = new FileOutputStream(file);
-			mIcon.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-			fOut.flush();
-			fOut.close();
+			try {
+				mIcon.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+				fOut.flush();
+			} finally {
+				fOut.close();
+			}
+			Toast.makeText(getApplicationContext(),
+					"Successfully Save To Gallery", Toast.LENGTH_LONG).show();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -278,7 +317,8 @@ public class FullimageActivity6 extends Activity{
 		@Override
 		public int getCount() {
 
-			return MainActivity.imgrecords.size();
+			// The list is null when the system brings this screen back after the process restarted.
+			return MainActivity.imgrecords == null ? 0 : MainActivity.imgrecords.size();
 		}
 
 		@Override

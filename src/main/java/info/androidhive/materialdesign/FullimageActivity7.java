@@ -32,6 +32,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -39,7 +40,7 @@ import java.util.Date;
 
 /**
  * Full-screen pager over MainActivity.imgrecords that opens at the index passed in the "id" extra.
- * Pages show each record's getParty image, while download and share fetch its getLogo image.
+ * Pages show each record's getParty image, and download and share fetch that same image.
  */
 public class FullimageActivity7 extends Activity {
     ViewPager viewPager;
@@ -127,24 +128,38 @@ public class FullimageActivity7 extends Activity {
 
                 callFullAD();
 
-                Bitmap image = null;
-                // allow the download to run on the UI thread
+                // StrictMode's checks are lifted on the UI thread; the download below runs on its
+                // own thread, and only the save comes back to the UI thread.
                 if (Build.VERSION.SDK_INT > 9) {
                     StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                     StrictMode.setThreadPolicy(policy);
                 }
 
-                try {
-                    // The current item is used rather than pos, because pos holds the last page
-                    // the adapter built, which may be a preloaded neighbour.
-                    String Url = "http://images.example/makeup/"+ MainActivity.imgrecords.get(viewPager.getCurrentItem()).getLogo();
-                    URL newurl = new URL(Url);
-                    image = BitmapFactory.decodeStream(newurl.openConnection().getInputStream());
-                    save_image(getApplicationContext(), image);
+                // The current item is used rather than pos, because pos holds the last page
+                // the adapter built, which may be a preloaded neighbour.
+                final int item = viewPager.getCurrentItem();
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            String Url = "http://images.example/makeup/"+ MainActivity.imgrecords.get(item).getParty();
+                            URL newurl = new URL(Url);
+                            InputStream in = newurl.openConnection().getInputStream();
+                            final Bitmap image = BitmapFactory.decodeStream(in);
+                            in.close();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    save_image(getApplicationContext(), image);
+                                }
+                            });
 
-                } catch (Exception e) {
-                    Log.e("exception:", "" + e);
-                }
+                        } catch (Exception e) {
+                            Log.e("exception:", "" + e);
+                            downloadFailed();
+                        }
+                    }
+                }).start();
             }
 
         });
@@ -155,26 +170,40 @@ public class FullimageActivity7 extends Activity {
 
                 callFullAD();
 
-                Bitmap image = null;
-                try {
-                    String Url = "http://images.example/makeup/"+ MainActivity.imgrecords.get(viewPager.getCurrentItem()).getLogo();
-                    URL newurl = new URL(Url);
-                    image = BitmapFactory.decodeStream(newurl.openConnection().getInputStream());
-                    save_image(getApplicationContext(), image);
-                    // The file field is set by the save_image call just above, so this share
-                    // always points at the file written in this click.
-                    Uri bmpUri = Uri.fromFile(file);
+                // As in download, the fetch runs on its own thread and the save and share on the UI thread.
+                final int item = viewPager.getCurrentItem();
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            String Url = "http://images.example/makeup/"+ MainActivity.imgrecords.get(item).getParty();
+                            URL newurl = new URL(Url);
+                            InputStream in = newurl.openConnection().getInputStream();
+                            final Bitmap image = BitmapFactory.decodeStream(in);
+                            in.close();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    save_image(getApplicationContext(), image);
+                                    // The file field is set by the save_image call just above, so this share
+                                    // always points at the file written in this click.
+                                    Uri bmpUri = Uri.fromFile(file);
 
-                    Intent shareIntent = new Intent();
-                    shareIntent.setAction(Intent.ACTION_SEND);
-                    shareIntent.setType("image/*");
-                    shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "");
-                    shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, "");
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
-                    startActivity(Intent.createChooser(shareIntent, "Share Photo "));
+                                    Intent shareIntent = new Intent();
+                                    shareIntent.setAction(Intent.ACTION_SEND);
+                                    shareIntent.setType("image/*");
+                                    shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "");
+                                    shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, "");
+                                    shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
+                                    startActivity(Intent.createChooser(shareIntent, "Share Photo "));
+                                }
+                            });
 
-                } catch (Exception e) {
-                }
+                        } catch (Exception e) {
+                            downloadFailed();
+                        }
+                    }
+                }).start();
             }
 
         });
@@ -199,6 +228,15 @@ public class FullimageActivity7 extends Activity {
         // shown while the new one loads.
         adBar.setVisibility(View.GONE);
         BannerAndFullAD.LoadBannerAd(adBar,getApplicationContext());
+    }
+    /** Tells the user that the image could not be fetched; called from the download thread. */
+    void downloadFailed(){
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(getApplicationContext(), "Check your Internet connection! try again", Toast.LENGTH_LONG).show();
+            }
+        });
     }
 
 
@@ -232,7 +270,8 @@ public class FullimageActivity7 extends Activity {
 
         @Override
         public int getCount() {
-            return MainActivity.imgrecords.size();
+            // The list is null when the system brings this screen back after the process restarted.
+            return MainActivity.imgrecords == null ? 0 : MainActivity.imgrecords.size();
         }
 
         @Override
@@ -252,7 +291,6 @@ public class FullimageActivity7 extends Activity {
      * plus a timestamp. For PNG the quality value 100 is ignored because the format is lossless.
      */
     public void save_image(Context Mycontext, Bitmap finalBitmap) {
-        Toast.makeText(getApplicationContext(), "Successfully Save To Gallery", Toast.LENGTH_LONG).show();
         // The context is kept statically so the media scan below can use it.
         TheThis = Mycontext;
         String root = Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -268,9 +306,13 @@ public class FullimageActivity7 extends Activity {
         file = new File(myDir, "background" + filename + ".png");
         try {
             OutputStream fOut = new FileOutputStream(file);
-            finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-            fOut.flush();
-            fOut.close();
+            try {
+                finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                fOut.flush();
+            } finally {
+                fOut.close();
+            }
+            Toast.makeText(getApplicationContext(), "Successfully Save To Gallery", Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

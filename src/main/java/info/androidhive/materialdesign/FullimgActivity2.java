@@ -32,6 +32,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -39,7 +40,7 @@ import java.util.Date;
 
 /**
  * Full-screen pager over MainActivity.imgrecords that opens at the "id" extra. Pages show each
- * record's getPhoto image, while download and share fetch its getLogo image.
+ * record's getPhoto image, and download and share fetch that same image.
  */
 public class FullimgActivity2 extends Activity{
     ViewPager viewPager;
@@ -127,23 +128,37 @@ public class FullimgActivity2 extends Activity{
 
                 callFullAD();
 
-                Bitmap image = null;
-                // allow the download to run on the UI thread
+                // StrictMode's checks are lifted on the UI thread; the download below runs on its
+                // own thread, and only the save comes back to the UI thread.
                 if (Build.VERSION.SDK_INT > 9) {
                     StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                     StrictMode.setThreadPolicy(policy);
                 }
 
-                try {
-                    // The current item is used because pos follows whichever page the adapter
-                    // built last, not the page on screen.
-                    String Url = "http://images.example/makeup/" + MainActivity.imgrecords.get(viewPager.getCurrentItem()).getLogo();
-                    URL newurl = new URL(Url);
-                    image = BitmapFactory.decodeStream(newurl.openConnection().getInputStream());
-                    save_image(getApplicationContext(), image);
-                } catch (Exception e) {
-                    Log.e("exception:", "" + e);
-                }
+                // The current item is used because pos follows whichever page the adapter
+                // built last, not the page on screen.
+                final int item = viewPager.getCurrentItem();
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            String Url = "http://images.example/makeup/" + pageImage(MainActivity.imgrecords.get(item));
+                            URL newurl = new URL(Url);
+                            InputStream in = newurl.openConnection().getInputStream();
+                            final Bitmap image = BitmapFactory.decodeStream(in);
+                            in.close();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    save_image(getApplicationContext(), image);
+                                }
+                            });
+                        } catch (Exception e) {
+                            Log.e("exception:", "" + e);
+                            downloadFailed();
+                        }
+                    }
+                }).start();
             }
 
         });
@@ -155,24 +170,38 @@ public class FullimgActivity2 extends Activity{
 
                 callFullAD();
 
-                Bitmap image = null;
-                try {
-                    String Url = "http://images.example/makeup/"+ MainActivity.imgrecords.get(viewPager.getCurrentItem()).getLogo();
-                    URL newurl = new URL(Url);
-                    image = BitmapFactory.decodeStream(newurl.openConnection().getInputStream());
-                    save_image(getApplicationContext(), image);
-                    // The file field was just set by save_image, so the share sends the file
-                    // written in this click.
-                    Uri bmpUri = Uri.fromFile(file);
-                    Intent shareIntent = new Intent();
-                    shareIntent.setAction(Intent.ACTION_SEND);
-                    shareIntent.setType("image/*");
-                    shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "");
-                    shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, "");
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
-                    startActivity(Intent.createChooser(shareIntent, "Share Photo "));
-                } catch (Exception e) {
-                }
+                // As in download, the fetch runs on its own thread and the save and share on the UI thread.
+                final int item = viewPager.getCurrentItem();
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            String Url = "http://images.example/makeup/"+ pageImage(MainActivity.imgrecords.get(item));
+                            URL newurl = new URL(Url);
+                            InputStream in = newurl.openConnection().getInputStream();
+                            final Bitmap image = BitmapFactory.decodeStream(in);
+                            in.close();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    save_image(getApplicationContext(), image);
+                                    // The file field was just set by save_image, so the share sends the file
+                                    // written in this click.
+                                    Uri bmpUri = Uri.fromFile(file);
+                                    Intent shareIntent = new Intent();
+                                    shareIntent.setAction(Intent.ACTION_SEND);
+                                    shareIntent.setType("image/*");
+                                    shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "");
+                                    shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, "");
+                                    shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
+                                    startActivity(Intent.createChooser(shareIntent, "Share Photo "));
+                                }
+                            });
+                        } catch (Exception e) {
+                            downloadFailed();
+                        }
+                    }
+                }).start();
             }
 
         });
@@ -191,6 +220,15 @@ public class FullimgActivity2 extends Activity{
         // The banner is hidden before reloading into the same container.
         adBar.setVisibility(View.GONE);
         BannerAndFullAD.LoadBannerAd(adBar,getApplicationContext());
+    }
+    /** Tells the user that the image could not be fetched; called from the download thread. */
+    void downloadFailed(){
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(getApplicationContext(), "Check your Internet connection! try again", Toast.LENGTH_LONG).show();
+            }
+        });
     }
 
 
@@ -224,7 +262,8 @@ public class FullimgActivity2 extends Activity{
         @Override
         public int getCount()
         {
-            return MainActivity.imgrecords.size();
+            // The list is null when the system brings this screen back after the process restarted.
+            return MainActivity.imgrecords == null ? 0 : MainActivity.imgrecords.size();
         }
 
         @Override
@@ -248,7 +287,6 @@ public class FullimgActivity2 extends Activity{
      */
     public void save_image(Context Mycontext, Bitmap finalBitmap) {
 
-        Toast.makeText(getApplicationContext(), "Successfully Save To Gallery", Toast.LENGTH_LONG).show();
         // The context is stored statically for the scan call that follows.
         TheThis = Mycontext;
         String root = Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -263,9 +301,13 @@ public class FullimgActivity2 extends Activity{
         file = new File(myDir, "background"+filename+".png");
         try {
             OutputStream fOut = new FileOutputStream(file);
-            finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-            fOut.flush();
-            fOut.close();
+            try {
+                finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                fOut.flush();
+            } finally {
+                fOut.close();
+            }
+            Toast.makeText(getApplicationContext(), "Successfully Save To Gallery", Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

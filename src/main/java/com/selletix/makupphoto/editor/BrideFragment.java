@@ -30,6 +30,10 @@ public class BrideFragment extends Fragment {
         record = rec;
 
     }
+    /** The system makes the fragment again this way when it restores the screen. */
+    public BrideFragment(){
+        this(MainActivity.imgrecords);
+    }
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -67,7 +71,8 @@ public class BrideFragment extends Fragment {
 
         @Override
         public int getCount() {
-            return result.size();
+            // The list is null until one has loaded.
+            return result == null ? 0 : result.size();
         }
 
         @Override

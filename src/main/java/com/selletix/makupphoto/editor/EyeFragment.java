@@ -30,6 +30,10 @@ public class EyeFragment extends Fragment {
         record = rec;
 
     }
+    /** The system makes the fragment again this way when it restores the screen. */
+    public EyeFragment(){
+        this(MainActivity.imgrecords);
+    }
 
     /** The record's image that this grid shows; the grids that extend this one show another. */
     String imageName(ImageRecordName item) {
@@ -79,7 +83,8 @@ public class EyeFragment extends Fragment {
 
         @Override
         public int getCount() {
-            return result.size();
+            // The list is null until one has loaded.
+            return result == null ? 0 : result.size();
         }
 
         @Override

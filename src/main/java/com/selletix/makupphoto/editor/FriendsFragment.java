@@ -13,6 +13,9 @@ public class FriendsFragment extends EyeFragment {
         super(rec);
     }
 
+    public FriendsFragment(){
+    }
+
     @Override
     String imageName(ImageRecordName item) {
         return item.getPhoto();

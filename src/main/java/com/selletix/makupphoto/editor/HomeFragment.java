@@ -13,6 +13,9 @@ public class HomeFragment extends EyeFragment {
         super(rec);
     }
 
+    public HomeFragment(){
+    }
+
     @Override
     String imageName(ImageRecordName item) {
         return item.getLogo();

@@ -48,7 +48,8 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
     ArrayList<ImageRecordName> data = new ArrayList<ImageRecordName>();
     JSONParser jParser = new JSONParser();
     Animation animation;
-    static ProgressDialog pd;
+    ProgressDialog pd;
+    LoadImages loadImages;
     ListView listview;
     int layoutResourceId;
     GridView gridView;
@@ -82,7 +83,8 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
             if (isNetworkAvailable()) {
                 // The list is fetched only when online. Otherwise a toast is shown and nothing is
                 // loaded.
-                new LoadImages().execute();
+                loadImages = new LoadImages();
+                loadImages.execute();
             } else {
                 Toast.makeText(MainActivity.this, "Check your Internet connection! try again", Toast.LENGTH_LONG).show();
             }
@@ -106,6 +108,19 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A load still running when this screen goes (on rotation, say) must not show its grid on
+        // it; the new screen loads the list again. The loading dialog goes with this screen.
+        if (loadImages != null) {
+            loadImages.cancel(false);
+        }
+        if (pd != null) {
+            pd.dismiss();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -310,14 +325,18 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
 
         protected void onPostExecute(String result) {
             destroyProgressBar();
-            // Runs whether or not loading succeeded. It shows the first category and, through
-            // callFullAD, requests the first interstitial.
+            // Runs whether or not loading succeeded; a failed load is told, and its grid stays
+            // empty. It shows the first category and, through callFullAD, requests the first
+            // interstitial.
+            if (imgrecords == null) {
+                Toast.makeText(MainActivity.this, "Check your Internet connection! try again", Toast.LENGTH_LONG).show();
+            }
             displayView(0);
 
         }
         // Destroy progress bar
         private void destroyProgressBar() {
-            // pd is static and holds the dialog created in onPreExecute.
+            // pd holds the dialog created in onPreExecute.
             pd.dismiss();
         }
     }

@@ -13,6 +13,9 @@ public class MarrigeFragment extends EyeFragment {
         super(rec);
     }
 
+    public MarrigeFragment(){
+    }
+
     @Override
     String imageName(ImageRecordName item) {
         return item.getMarraige();

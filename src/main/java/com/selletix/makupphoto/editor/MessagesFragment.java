@@ -13,6 +13,9 @@ public class MessagesFragment extends EyeFragment {
         super(rec);
     }
 
+    public MessagesFragment(){
+    }
+
     @Override
     String imageName(ImageRecordName item) {
         return item.getMakeup();

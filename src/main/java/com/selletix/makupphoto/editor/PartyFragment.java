@@ -13,6 +13,9 @@ public class PartyFragment extends EyeFragment {
         super(rec);
     }
 
+    public PartyFragment(){
+    }
+
     @Override
     String imageName(ImageRecordName item) {
         return item.getParty();

@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import imageserver.ImageServer;
 
 import java.io.File;
@@ -72,6 +74,11 @@ final class AppTestSupport {
             return true;
         });
         return (GridView) activity.findViewById(R.id.grid_view);
+    }
+
+    /** Stops the stand-in image server, so the app's server can't be reached; freshApp starts it again. */
+    static void stopServer() {
+        ((HttpServer) System.getProperties().remove("imageserver")).stop(0);
     }
 
     static void goOffline() {

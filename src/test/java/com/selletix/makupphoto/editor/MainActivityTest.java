@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
+import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 
@@ -21,8 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +60,38 @@ public class MainActivityTest {
         assertNull(ShadowDialog.getLatestDialog());
         assertNull(MainActivity.imgrecords);
         assertEquals(0, ((FrameLayout) activity.findViewById(R.id.container_body)).getChildCount());
+    }
+
+    @Test
+    public void rotatingWhileTheListLoadsOrAnyGridShowsKeepsTheAppRunning() throws Exception {
+        // Rotated while the list is still loading.
+        PausedExecutorService loads = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(loads);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.recreate();
+        loads.runAll();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        AppTestSupport.waitForGrid(controller.get(), "hairstyle");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // Rotated while each grid shows: its fragment is made again, then the reload shows Hairstyle.
+        for (int category = 0; category < DrawerTest.PAGERS.size(); category++) {
+            controller.get().onDrawerItemSelected(null, category);
+            AppTestSupport.waitForGrid(controller.get(), DrawerTest.IMAGES[category]);
+            controller.recreate();
+            AppTestSupport.waitForGrid(controller.get(), "hairstyle");
+        }
+    }
+
+    @Test
+    public void aListThatCantBeLoadedIsToldAndLeavesEveryGridEmpty() throws Exception {
+        AppTestSupport.stopServer();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppTestSupport.waitFor("the failed load", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowToast.showedToast("Check your Internet connection! try again"));
+        assertEquals(0, ((GridView) activity.findViewById(R.id.grid_view)).getCount());
+        activity.onDrawerItemSelected(null, 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((GridView) activity.findViewById(R.id.grid_view)).getCount());
     }
 
     @Test
