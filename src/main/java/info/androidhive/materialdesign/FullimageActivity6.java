@@ -133,30 +133,7 @@ public class FullimageActivity6 extends Activity{
 							.permitAll().build();
 					StrictMode.setThreadPolicy(policy);
 				}
-				final int item = viewPager.getCurrentItem();
-				new Thread(new Runnable() {
-					@Override
-					public void run() {
-						try {
-							URL newurl = new URL("http://photo-host.example/makeup/"
-									+ MainActivity.imgrecords.get(item)
-											.getMarraige());
-
-							InputStream in = newurl.openConnection().getInputStream();
-							final Bitmap mIcon_val = BitmapFactory.decodeStream(in);
-							in.close();
-							runOnUiThread(new Runnable() {
-								@Override
-								public void run() {
-									save_image(getApplicationContext(), mIcon_val);
-								}
-							});
-						} catch (Exception e) {
-							Log.e("exception:", e + "");
-							downloadFailed();
-						}
-					}
-				}).start();
+				fetchAndSave(viewPager.getCurrentItem(), null);
 			}
 		});
 		share.setOnClickListener(new View.OnClickListener() {
@@ -165,44 +142,25 @@ public class FullimageActivity6 extends Activity{
 			public void onClick(View v) {
 				hideAndShowBanner();
 				callFullAD();
-				// As in download, the fetch runs on its own thread and the save and share on the UI thread.
-				final int item = viewPager.getCurrentItem();
-				new Thread(new Runnable() {
+				// As in download, the fetch runs on its own thread; the save and then the share run on the UI thread.
+				fetchAndSave(viewPager.getCurrentItem(), new Runnable() {
 					@Override
 					public void run() {
-						try {
-							URL newurl = new URL("http://photo-host.example/makeup/"
-									+ MainActivity.imgrecords.get(item)
-											.getMarraige());
+						// fetchAndSave's save_image has set the field file that the share Uri is built from.
+						Uri imageUri = Uri.fromFile(file);
+						Intent intent = new Intent();
+						intent.setAction(Intent.ACTION_SEND);
 
-							InputStream in = newurl.openConnection().getInputStream();
-							final Bitmap mIcon_val = BitmapFactory.decodeStream(in);
-							in.close();
-							runOnUiThread(new Runnable() {
-								@Override
-								public void run() {
-									// Sets the field file that the share Uri is built from, so it must run first.
-									save_image(getApplicationContext(), mIcon_val);
+						intent.setType("image/*");
+						intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "");
+						intent.putExtra(android.content.Intent.EXTRA_TEXT, "");
 
-									Uri imageUri = Uri.fromFile(file);
-									Intent intent = new Intent();
-									intent.setAction(Intent.ACTION_SEND);
+						intent.putExtra(Intent.EXTRA_STREAM, imageUri);
 
-									intent.setType("image/*");
-									intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "");
-									intent.putExtra(android.content.Intent.EXTRA_TEXT, "");
-
-									intent.putExtra(Intent.EXTRA_STREAM, imageUri);
-
-									startActivity(Intent.createChooser(intent,
-											"Share Photo "));
-								}
-							});
-						} catch (Exception e) {
-							downloadFailed();
-						}
+						startActivity(Intent.createChooser(intent,
+								"Share Photo "));
 					}
-				}).start();
+				});
 			}
 		});
 
@@ -223,15 +181,43 @@ public class FullimageActivity6 extends Activity{
 		BannerAndFullAD.LoadBannerAd(adBar, getApplicationContext());
 	}
 
-	/** Tells the user that the image could not be fetched; called from the download thread. */
-	void downloadFailed()
+	/**
+	 * Fetches record item's image on its own thread, then on the UI thread saves it and runs then,
+	 * if given. A failed fetch is told to the user.
+	 */
+	void fetchAndSave(final int item, final Runnable then)
 	{
-		runOnUiThread(new Runnable() {
+		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				Toast.makeText(getApplicationContext(), "Check your Internet connection! try again", Toast.LENGTH_LONG).show();
+				try {
+					URL newurl = new URL("http://photo-host.example/makeup/"
+							+ MainActivity.imgrecords.get(item)
+									.getMarraige());
+
+					InputStream in = newurl.openConnection().getInputStream();
+					final Bitmap mIcon_val = BitmapFactory.decodeStream(in);
+					in.close();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							save_image(getApplicationContext(), mIcon_val);
+							if (then != null) {
+								then.run();
+							}
+						}
+					});
+				} catch (Exception e) {
+					Log.e("exception:", e + "");
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(getApplicationContext(), "Check your Internet connection! try again", Toast.LENGTH_LONG).show();
+						}
+					});
+				}
 			}
-		});
+		}).start();
 	}
 
 	public void save_image(Context context, Bitmap mIcon) {

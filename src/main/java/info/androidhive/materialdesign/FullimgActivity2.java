@@ -137,28 +137,7 @@ public class FullimgActivity2 extends Activity{
 
                 // The current item is used because pos follows whichever page the adapter
                 // built last, not the page on screen.
-                final int item = viewPager.getCurrentItem();
-                new Thread(new Runnable() {
-                    @Override
-                    public void run() {
-                        try {
-                            String Url = "http://images.example/makeup/" + pageImage(MainActivity.imgrecords.get(item));
-                            URL newurl = new URL(Url);
-                            InputStream in = newurl.openConnection().getInputStream();
-                            final Bitmap image = BitmapFactory.decodeStream(in);
-                            in.close();
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    save_image(getApplicationContext(), image);
-                                }
-                            });
-                        } catch (Exception e) {
-                            Log.e("exception:", "" + e);
-                            downloadFailed();
-                        }
-                    }
-                }).start();
+                fetchAndSave(viewPager.getCurrentItem(), null);
             }
 
         });
@@ -170,38 +149,22 @@ public class FullimgActivity2 extends Activity{
 
                 callFullAD();
 
-                // As in download, the fetch runs on its own thread and the save and share on the UI thread.
-                final int item = viewPager.getCurrentItem();
-                new Thread(new Runnable() {
+                // As in download, the fetch runs on its own thread; the save and then the share run on the UI thread.
+                fetchAndSave(viewPager.getCurrentItem(), new Runnable() {
                     @Override
                     public void run() {
-                        try {
-                            String Url = "http://images.example/makeup/"+ pageImage(MainActivity.imgrecords.get(item));
-                            URL newurl = new URL(Url);
-                            InputStream in = newurl.openConnection().getInputStream();
-                            final Bitmap image = BitmapFactory.decodeStream(in);
-                            in.close();
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    save_image(getApplicationContext(), image);
-                                    // The file field was just set by save_image, so the share sends the file
-                                    // written in this click.
-                                    Uri bmpUri = Uri.fromFile(file);
-                                    Intent shareIntent = new Intent();
-                                    shareIntent.setAction(Intent.ACTION_SEND);
-                                    shareIntent.setType("image/*");
-                                    shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "");
-                                    shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, "");
-                                    shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
-                                    startActivity(Intent.createChooser(shareIntent, "Share Photo "));
-                                }
-                            });
-                        } catch (Exception e) {
-                            downloadFailed();
-                        }
+                        // The file field was just set by fetchAndSave's save_image, so the share sends
+                        // the file written in this click.
+                        Uri bmpUri = Uri.fromFile(file);
+                        Intent shareIntent = new Intent();
+                        shareIntent.setAction(Intent.ACTION_SEND);
+                        shareIntent.setType("image/*");
+                        shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "");
+                        shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, "");
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
+                        startActivity(Intent.createChooser(shareIntent, "Share Photo "));
                     }
-                }).start();
+                });
             }
 
         });
@@ -221,14 +184,40 @@ public class FullimgActivity2 extends Activity{
         adBar.setVisibility(View.GONE);
         BannerAndFullAD.LoadBannerAd(adBar,getApplicationContext());
     }
-    /** Tells the user that the image could not be fetched; called from the download thread. */
-    void downloadFailed(){
-        runOnUiThread(new Runnable() {
+    /**
+     * Fetches record item's image on its own thread, then on the UI thread saves it and runs then,
+     * if given. A failed fetch is told to the user.
+     */
+    void fetchAndSave(final int item, final Runnable then){
+        new Thread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(getApplicationContext(), "Check your Internet connection! try again", Toast.LENGTH_LONG).show();
+                try {
+                    String Url = "http://images.example/makeup/" + pageImage(MainActivity.imgrecords.get(item));
+                    URL newurl = new URL(Url);
+                    InputStream in = newurl.openConnection().getInputStream();
+                    final Bitmap image = BitmapFactory.decodeStream(in);
+                    in.close();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            save_image(getApplicationContext(), image);
+                            if (then != null) {
+                                then.run();
+                            }
+                        }
+                    });
+                } catch (Exception e) {
+                    Log.e("exception:", "" + e);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getApplicationContext(), "Check your Internet connection! try again", Toast.LENGTH_LONG).show();
+                        }
+                    });
+                }
             }
-        });
+        }).start();
     }
 
 
