@@ -31,6 +31,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -242,7 +243,10 @@ public class FullimageActivity6 extends Activity{
 		try {
 			OutputStream fOut = new FileOutputStream(file);
 			try {
-				mIcon.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+				// compress returns false, without throwing, when the PNG could not be written.
+				if (!mIcon.compress(Bitmap.CompressFormat.PNG, 100, fOut)) {
+					throw new IOException("The image could not be written to " + file);
+				}
 				fOut.flush();
 			} finally {
 				fOut.close();

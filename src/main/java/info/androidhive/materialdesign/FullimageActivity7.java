@@ -32,6 +32,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -295,7 +296,10 @@ public class FullimageActivity7 extends Activity {
         try {
             OutputStream fOut = new FileOutputStream(file);
             try {
-                finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                // compress returns false, without throwing, when the PNG could not be written.
+                if (!finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut)) {
+                    throw new IOException("The image could not be written to " + file);
+                }
                 fOut.flush();
             } finally {
                 fOut.close();
