@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
@@ -14,7 +13,6 @@ import android.os.Environment;
 import android.os.StrictMode;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,9 +30,7 @@ import com.squareup.picasso.Picasso;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -188,37 +184,20 @@ public class FullimageActivity6 extends Activity{
 	 */
 	void fetchAndSave(final int item, final Runnable then)
 	{
-		new Thread(new Runnable() {
+		new PagerImageFetch(this) {
 			@Override
-			public void run() {
-				try {
-					URL newurl = new URL("http://photo-host.example/makeup/"
-							+ MainActivity.imgrecords.get(item)
-									.getMarraige());
+			String url() {
+				return "http://photo-host.example/makeup/" + MainActivity.imgrecords.get(item).getMarraige();
+			}
 
-					InputStream in = newurl.openConnection().getInputStream();
-					final Bitmap mIcon_val = BitmapFactory.decodeStream(in);
-					in.close();
-					runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							save_image(getApplicationContext(), mIcon_val);
-							if (then != null) {
-								then.run();
-							}
-						}
-					});
-				} catch (Exception e) {
-					Log.e("exception:", e + "");
-					runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							Toast.makeText(getApplicationContext(), "Check your Internet connection! try again", Toast.LENGTH_LONG).show();
-						}
-					});
+			@Override
+			void fetched(Bitmap image) {
+				save_image(getApplicationContext(), image);
+				if (then != null) {
+					then.run();
 				}
 			}
-		}).start();
+		}.start();
 	}
 
 	public void save_image(Context context, Bitmap mIcon) {
