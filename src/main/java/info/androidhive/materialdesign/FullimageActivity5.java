@@ -323,8 +323,8 @@ public class FullimageActivity5 extends Activity {
 		}
 
 		@Override
-		public void destroyItem(ViewGroup container, int position, Object arg2) {
-			((ViewPager) container).removeView((View) arg2);
+		public void destroyItem(ViewGroup container, int position, Object object) {
+			((ViewPager) container).removeView((View) object);
 
 		}
 	}

@@ -297,9 +297,9 @@ public class FullimageActivity6 extends Activity{
 			return view==object;
 		}
 		@Override
-		public void destroyItem(ViewGroup container, int position, Object arg2) 
+		public void destroyItem(ViewGroup container, int position, Object object) 
 		{
-			((ViewPager)container).removeView((View) arg2);
+			((ViewPager)container).removeView((View) object);
 
 		}
 	}

@@ -23,12 +23,12 @@ public class BannerAndFullAD {
     static AdView adView ;
     static InterstitialAd interstitialAd;
 
-    static Handler second;
+    static Handler handler;
 
     // banner AD
     public static void LoadBannerAd(final FrameLayout frame, Context context){
         // banner
-        second = new Handler(new Handler.Callback() {
+        handler = new Handler(new Handler.Callback() {
 
             @Override
             public boolean handleMessage(Message msg) {
@@ -44,7 +44,7 @@ public class BannerAndFullAD {
         adView.setAdUnitId(context.getResources().getString(R.string.admob_banner));
         adView.setAdSize(AdSize.SMART_BANNER);
 
-        adView.setAdListener(new BannerAdListner(context,second));
+        adView.setAdListener(new BannerAdListner(context,handler));
 
         // The banner is wrapped to its content and centred horizontally inside the frame.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,FrameLayout.LayoutParams.WRAP_CONTENT,Gravity.CENTER_HORIZONTAL);

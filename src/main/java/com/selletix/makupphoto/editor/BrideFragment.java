@@ -64,9 +64,9 @@ public class BrideFragment extends Fragment {
         private Context mContext;
         public static final String LOGO_URL_WEB =
                 "http://images.example/makeup/";
-        public BrideAdapter(Context activity, ArrayList<ImageRecordName> imgrecords1) {
-            mContext = activity;
-            result = imgrecords1;
+        public BrideAdapter(Context context, ArrayList<ImageRecordName> imgrecords) {
+            mContext = context;
+            result = imgrecords;
         }
 
         @Override

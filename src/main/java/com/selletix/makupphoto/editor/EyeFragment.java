@@ -76,9 +76,9 @@ public class EyeFragment extends Fragment {
         private Context mContext;
         public static final String LOGO_URL_WEB =
                 "http://images.example/makeup/";
-        public EyeAdapter(Context activity, ArrayList<ImageRecordName> imgrecords1) {
-            mContext = activity;
-            result = imgrecords1;
+        public EyeAdapter(Context context, ArrayList<ImageRecordName> imgrecords) {
+            mContext = context;
+            result = imgrecords;
         }
 
         @Override

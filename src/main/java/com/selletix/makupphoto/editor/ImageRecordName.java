@@ -38,8 +38,8 @@ public class ImageRecordName {
     /**
      * setLogo and getLogo store the hairstyel name, which is read from the "hairstyel" key.
      */
-    public void setLogo(String weapon) {
-        this.hairstyel = weapon;
+    public void setLogo(String logo) {
+        this.hairstyel = logo;
 
     }
 

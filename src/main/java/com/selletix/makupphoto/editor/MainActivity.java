@@ -276,7 +276,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
         @Override
         protected void onPreExecute() {
             // The dialog cannot be cancelled, so it blocks input until onPostExecute dismisses it.
-            createProgressBar1(MainActivity.this, "Loading.....");
+            createProgressBar(MainActivity.this, "Loading.....");
 
         }
 
@@ -315,7 +315,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
             return null;
         }
         // Display progress bar
-        private void createProgressBar1(Context context, String strMsg) {
+        private void createProgressBar(Context context, String strMsg) {
             pd = new ProgressDialog(context);
             pd.requestWindowFeature(Window.FEATURE_NO_TITLE);
             pd.setMessage(strMsg);
