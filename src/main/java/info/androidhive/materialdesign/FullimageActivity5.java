@@ -130,7 +130,7 @@ public class FullimageActivity5 extends Activity {
 				callFullAD();
 				// permitAll lifts StrictMode's checks on the UI thread; the fetch below runs on its
 				// own thread, and only the save comes back to the UI thread.
-				if (Build.VERSION.SDK_INT > 9) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 					StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 							.permitAll().build();
 					StrictMode.setThreadPolicy(policy);
@@ -303,7 +303,7 @@ public class FullimageActivity5 extends Activity {
 			load("http://photo-host.example/makeup/"
 					+ MainActivity.imgrecords.get(position).getEye())
 					.into(imgview);
-			((ViewPager) container).addView(imgview, 0);
+			container.addView(imgview, 0);
 
 			return imgview;
 		}
@@ -324,7 +324,7 @@ public class FullimageActivity5 extends Activity {
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			((ViewPager) container).removeView((View) object);
+			container.removeView((View) object);
 
 		}
 	}

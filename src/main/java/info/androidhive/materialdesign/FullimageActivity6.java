@@ -125,7 +125,7 @@ public class FullimageActivity6 extends Activity{
 				callFullAD();
 				// Lifts StrictMode's checks on the UI thread; the network read below runs on its own
 				// thread, and only the save comes back to the UI thread.
-				if (Build.VERSION.SDK_INT > 9) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 					StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 							.permitAll().build();
 					StrictMode.setThreadPolicy(policy);
@@ -279,7 +279,7 @@ public class FullimageActivity6 extends Activity{
 					load("http://photo-host.example/makeup/"
 							+ MainActivity.imgrecords.get(position).getMarraige())
 					.into(imgview);
-			((ViewPager)container).addView(imgview,0);
+			container.addView(imgview,0);
 
 			return imgview;
 		}
@@ -299,7 +299,7 @@ public class FullimageActivity6 extends Activity{
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) 
 		{
-			((ViewPager)container).removeView((View) object);
+			container.removeView((View) object);
 
 		}
 	}

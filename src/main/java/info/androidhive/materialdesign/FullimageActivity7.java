@@ -127,7 +127,7 @@ public class FullimageActivity7 extends Activity {
 
                 // StrictMode's checks are lifted on the UI thread; the download below runs on its
                 // own thread, and only the save comes back to the UI thread.
-                if (Build.VERSION.SDK_INT > 9) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
                     StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                     StrictMode.setThreadPolicy(policy);
                 }
@@ -231,7 +231,7 @@ public class FullimageActivity7 extends Activity {
             // Picasso loads the image asynchronously, so the view is returned before the image
             // arrives.
             Picasso.with(getApplicationContext()).load(Url).into(imgview);
-            ((ViewPager) container).addView(imgview, 0);
+            container.addView(imgview, 0);
             return imgview;
         }
 
@@ -251,7 +251,7 @@ public class FullimageActivity7 extends Activity {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView((View) object);
+            container.removeView((View) object);
         }
     }
 

@@ -103,8 +103,7 @@ public class EyeFragment extends Fragment {
             LayoutInflater inflater = (LayoutInflater) mContext
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE); // inflate the layout
             // convertView is ignored, so every call inflates a fresh cell.
-            View grid = new View(mContext);
-            grid = inflater.inflate(R.layout.gridview, null);
+            View grid = inflater.inflate(R.layout.gridview, null);
             ProgressBar progressBar = (ProgressBar) grid.findViewById(R.id.Progress1);
             ImageView imageView = (ImageView) grid.findViewById(R.id.image);
 

@@ -19,8 +19,6 @@ public class FullAdListener extends AdListener {
     public void onAdLoaded(){
     }
 
-    ;
-
     public void onAdFailedToLoad(int errorCode) {
         // Maps the four known codes to a text. Any other code leaves errorReason at its previous
         // value.
@@ -42,14 +40,11 @@ public class FullAdListener extends AdListener {
     }
     public void onAdClosed() {
     }
-    ;
 
     public void onAdLeftApplication() {
     }
-    ;
 
     public void onAdOpened() {
     }
-    ;
 
 }

@@ -26,7 +26,6 @@ public class ImageRecordName {
         this.makeup = makeup;
         this.bridemakeup = bridemakeup;
         this.eyemakeup = eyemakeup;
-        this.bridemakeup = bridemakeup;
         this.marriagedress = marriagedress;
         this.partydress = partydress;
 

@@ -282,9 +282,8 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
 
         @Override
         protected String doInBackground(String... args) {
-            String uuu = "http://images.example/makeup/mjson.php";
             List<NameValuePair> params = new ArrayList<NameValuePair>();
-            JSONObject json = jParser.makeHttpRequest(uuu, "GET", params);
+            JSONObject json = jParser.makeHttpRequest("http://images.example/makeup/mjson.php", "GET", params);
             try {
                 // Getting array of image records
                 images = json.getJSONArray(TAG_ARRAY);
