@@ -184,7 +184,7 @@ public class FullimageActivity6 extends Activity{
 	 */
 	void fetchAndSave(final int item, final Runnable then)
 	{
-		new PagerImageFetch(this) {
+		new PagerImageFetch(this, then) {
 			@Override
 			String url() {
 				return "http://photo-host.example/makeup/" + MainActivity.imgrecords.get(item).getMarraige();
@@ -193,9 +193,6 @@ public class FullimageActivity6 extends Activity{
 			@Override
 			void fetched(Bitmap image) {
 				save_image(getApplicationContext(), image);
-				if (then != null) {
-					then.run();
-				}
 			}
 		}.start();
 	}

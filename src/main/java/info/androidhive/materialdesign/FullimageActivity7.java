@@ -192,7 +192,7 @@ public class FullimageActivity7 extends Activity {
      * if given. A failed fetch is told to the user.
      */
     void fetchAndSave(final int item, final Runnable then){
-        new PagerImageFetch(this) {
+        new PagerImageFetch(this, then) {
             @Override
             String url() {
                 return "http://images.example/makeup/" + MainActivity.imgrecords.get(item).getParty();
@@ -201,9 +201,6 @@ public class FullimageActivity7 extends Activity {
             @Override
             void fetched(Bitmap image) {
                 save_image(getApplicationContext(), image);
-                if (then != null) {
-                    then.run();
-                }
             }
         }.start();
     }

@@ -186,7 +186,7 @@ public class FullimgActivity2 extends Activity{
      * if given. A failed fetch is told to the user.
      */
     void fetchAndSave(final int item, final Runnable then){
-        new PagerImageFetch(this) {
+        new PagerImageFetch(this, then) {
             @Override
             String url() {
                 return "http://images.example/makeup/" + pageImage(MainActivity.imgrecords.get(item));
@@ -195,9 +195,6 @@ public class FullimgActivity2 extends Activity{
             @Override
             void fetched(Bitmap image) {
                 save_image(getApplicationContext(), image);
-                if (then != null) {
-                    then.run();
-                }
             }
         }.start();
     }

@@ -11,13 +11,15 @@ import java.net.URL;
 
 /**
  * The fetch behind every pager's download and share: reads the image at url() on its own thread,
- * then hands it to fetched() on the UI thread. A failed fetch is told to the user.
+ * then hands it to fetched() on the UI thread and runs then, if given. A failed fetch is told to the user.
  */
 abstract class PagerImageFetch extends Thread {
     private final Activity activity;
+    private final Runnable then;
 
-    PagerImageFetch(Activity activity) {
+    PagerImageFetch(Activity activity, Runnable then) {
         this.activity = activity;
+        this.then = then;
     }
 
     /** Runs on the fetch thread, so a record that can't be read counts as a failed fetch. */
@@ -36,6 +38,9 @@ abstract class PagerImageFetch extends Thread {
                 @Override
                 public void run() {
                     fetched(image);
+                    if (then != null) {
+                        then.run();
+                    }
                 }
             });
         } catch (Exception e) {
